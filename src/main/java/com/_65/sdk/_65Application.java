@@ -34,6 +34,7 @@ public class _65Application extends DownjoyApplication {
         Log.w("xy","onCreate()");
         _65SDK.getInstance().onAppCreate(this);
         _65SDK.getInstance().getSDKParams();
+        getResisterActivityLifecycleCallbacks();
     }
 
     public static _65Application getInstance(){
@@ -78,8 +79,7 @@ public class _65Application extends DownjoyApplication {
      */
     @SuppressLint("NewApi")
     public void getResisterActivityLifecycleCallbacks() {
-        // Nothing here runs until this method is called. Activities created earlier are never
-        // pushed onto mStack.
+        // Called from onCreate, before any activity exists, so every activity is tracked.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override
@@ -106,8 +106,6 @@ public class _65Application extends DownjoyApplication {
             public void onActivityDestroyed(Activity activity) {
                 try {
                     if (null != activity) {
-                        // Activities added before registration are missing from the stack, and
-                        // removing one that is absent does nothing.
                         mStack.remove(activity);
                     }
                     // An empty stack means the last tracked activity is gone, so the app is marked

@@ -61,9 +61,9 @@ public class daneleSDK extends _65SDKAdapter2 {
         @Override
         public void onLogoutError(String message) {
             Log.e(TAG, "onLogoutFinished onLogoutError" + message);
-            // Logout failure reports 9 and 36, with the message text "init success".
-            _65SDK.getInstance().onLogoutResult(9,"init success");
-            _65SDK.getInstance().onSwitchAccount(36,"init success");
+            // Logout failure reports 9 and 36, with the error message.
+            _65SDK.getInstance().onLogoutResult(9,message);
+            _65SDK.getInstance().onSwitchAccount(36,message);
         }
     };
 
@@ -135,12 +135,10 @@ public class daneleSDK extends _65SDKAdapter2 {
         } else {
             roleID = mRoleID;
         }
-        // The cached role name wins over the one in params, which reverses the order used for the
-        // other fields. checkMap below prefers params.getRoleName().
-        if (!TextUtils.isEmpty(mRoleName)) {
-            roleName = mRoleName;
-        } else {
+        if (!TextUtils.isEmpty(params.getRoleName())) {
             roleName = params.getRoleName();
+        } else {
+            roleName = mRoleName;
         }
         if (!TextUtils.isEmpty(params.getServerId())) {
             serverId = params.getServerId();
@@ -303,7 +301,7 @@ public class daneleSDK extends _65SDKAdapter2 {
                             }
                         };
                         // This URL is hostUrl plus "api/dangle/...". hostUrl already ends in "/"
-                        // (see parseSDKParams), so the request at line 405 gets a double slash.
+                        // (see parseSDKParams).
                         ReqTask signReqTaskorder = new ReqTask(asynTaskDelegateorder, checkMap, hostUrl + "api/dangle/" + cver + "/create_order.php");
                         signReqTaskorder.execute();
                         }catch (Exception e){
@@ -320,7 +318,7 @@ public class daneleSDK extends _65SDKAdapter2 {
         };
         // The check runs first, and create_order is sent only from inside its callback, both with
         // the same checkMap.
-        ReqTask signReqTask = new ReqTask(asynTaskDelegate,checkMap, hostUrl + "/check_pay.php");
+        ReqTask signReqTask = new ReqTask(asynTaskDelegate,checkMap, hostUrl + "check_pay.php");
         signReqTask.execute();
     }
 

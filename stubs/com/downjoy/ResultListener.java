@@ -1,0 +1,6 @@
+/* Stand-in for the Downjoy channel SDK (closed, served by no registry): only what the adapter calls. */
+package com.downjoy;
+
+public interface ResultListener {
+    void onResult(Object result);
+}
