@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SdkServer {
     private final HttpServer server;
@@ -30,7 +31,7 @@ public class SdkServer {
     private final Map<String, String> uids = new HashMap<>();
     private final Set<String> orderIds = new HashSet<>();
     /** Posted roles by role id. */
-    public final Map<String, Map<String, String>> roles = new HashMap<>();
+    public final Map<String, Map<String, String>> roles = new ConcurrentHashMap<>();
 
     /** Serves on the host and port of the given URL; each request is handled on one thread, in turn. */
     public SdkServer(String url) throws IOException {

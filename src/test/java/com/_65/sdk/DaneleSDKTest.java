@@ -119,6 +119,7 @@ public class DaneleSDKTest extends SdkTestBase {
         role.setServerIDStr("s-9");
         sdk.submitExtraData(role);
         assertEquals("s-9", Downjoy.lastArgs[0]);
+        await(() -> "s-9".equals(server.roles.get("r9").get("serveridstr")));
     }
 
     @Test
