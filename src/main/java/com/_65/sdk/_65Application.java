@@ -109,8 +109,9 @@ public class _65Application extends DownjoyApplication {
                         mStack.remove(activity);
                     }
                     // An empty stack means the last tracked activity is gone, so the app is marked
-                    // as destroyed in shared preferences.
-                    if (mStack.isEmpty()) {
+                    // as destroyed in shared preferences, unless the activity is only being
+                    // recreated for a configuration change.
+                    if (mStack.isEmpty() && (activity == null || !activity.isChangingConfigurations())) {
                         SharedPreferencesHelper.getInstance().setAppDestoryStatus(_65Application.getInstance(),true);
                     }
                 }catch (Exception e){

@@ -268,8 +268,8 @@ public class daneleSDK extends _65SDKAdapter2 {
                                     JSONObject jo = new JSONObject(result);
                                     String code = jo.optString("code");
                                     // The payment dialog opens only after create_order returns
-                                    // code "0" with a sign in data. A missing data object throws
-                                    // here, and the exception is only printed.
+                                    // code "0" with a sign in data. An unreadable answer or a
+                                    // missing data object throws here and is reported as 11.
                                     if (TextUtils.equals("0", code)) {
                                         JSONObject data = jo.optJSONObject("data");
                                         String sign = data.optString("sign");
@@ -297,6 +297,7 @@ public class daneleSDK extends _65SDKAdapter2 {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    _65SDK.getInstance().onPayResult(11,"sdk pay failed");
                                 }
                             }
                         };
@@ -312,7 +313,9 @@ public class daneleSDK extends _65SDKAdapter2 {
                         Toast.makeText(context, "当前已经禁止支付,请联系客服", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    // An unreadable check answer, or none, ends the payment as failed.
                     e.printStackTrace();
+                    _65SDK.getInstance().onPayResult(11,"sdk pay failed");
                 }
             }
         };
