@@ -79,12 +79,12 @@ public class daneleSDK extends _65SDKAdapter2 {
         // On success, the callback sends token and umid to loginUrl. The login result is left to
         // that request's delegate, not reported here.
         downjoy.openLoginDialog((Activity) context, new CallbackListener<LoginInfo>() {
-            public void callback(int paramInt, LoginInfo paramT) {
-                if ((paramInt == 2000) && (paramT != null)) {
-                    String umid = paramT.getUmid();
-                    String userName = paramT.getUserName();
-                    String nickName = paramT.getNickName();
-                    String token = paramT.getToken();
+            public void callback(int code, LoginInfo loginInfo) {
+                if ((code == 2000) && (loginInfo != null)) {
+                    String umid = loginInfo.getUmid();
+                    String userName = loginInfo.getUserName();
+                    String nickName = loginInfo.getNickName();
+                    String token = loginInfo.getToken();
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("token",token);
@@ -94,10 +94,10 @@ public class daneleSDK extends _65SDKAdapter2 {
                     }
                     ReqTask reqTask = new ReqTask(new AsynTaskDelegateBase(),ParamsUtil.loginMap(jsonObject.toString()),loginUrl);
                     reqTask.execute();
-                } else if ((paramInt == 2001) && (paramT != null)) {
-                    Log.e(TAG, "login failed code=" + paramT.getMsg());
+                } else if ((code == 2001) && (loginInfo != null)) {
+                    Log.e(TAG, "login failed code=" + loginInfo.getMsg());
                     _65SDK.getInstance().onLoginResult(5,"login failed");
-                } else if (paramInt == 2002) {
+                } else if (code == 2002) {
                     Log.e(TAG, "login cancel code=");
                     _65SDK.getInstance().onLoginResult(71,"login failed");
                 }
@@ -277,17 +277,17 @@ public class daneleSDK extends _65SDKAdapter2 {
                                         // a non-numeric price throws and no dialog opens.
                                         downjoy.openPaymentDialog(fcontext, Float.parseFloat(params.getPrice()+""), fproductID, fproductName, fproductDesc, forderId, fextInfo, fserverId, fserverName, froleID, froleName, sign,
                                                 new CallbackListener<String>() {
-                                                    public void callback(int paramInt, String paramT) {
-                                                        if (paramInt == 2000) {
+                                                    public void callback(int code, String msg) {
+                                                        if (code == 2000) {
                                                             Log.e(TAG, "pay success");
                                                             _65SDK.getInstance().onPayResult(10,"sdk pay success");
-                                                        } else if (paramInt == 2001) {
-                                                            Log.e(TAG, "pay failed" + paramT + "code=" + paramInt);
+                                                        } else if (code == 2001) {
+                                                            Log.e(TAG, "pay failed" + msg + "code=" + code);
                                                             // Code 2001 is reported as 11, 2002 as 33. Other
                                                             // codes report nothing.
                                                             _65SDK.getInstance().onPayResult(11,"sdk pay canceled!");
-                                                        }else if (paramInt == 2002) {
-                                                            Log.e(TAG, "pay cancel="+ paramT + "code=" + paramInt);
+                                                        }else if (code == 2002) {
+                                                            Log.e(TAG, "pay cancel="+ msg + "code=" + code);
                                                             _65SDK.getInstance().onPayResult(33,"mi sdk pay canceled!");
                                                         }
                                                     }
@@ -348,12 +348,12 @@ public class daneleSDK extends _65SDKAdapter2 {
         // A callback with 2000 finishes the activity and ends the process. With any other code the
         // app keeps running.
         downjoy.openExitDialog(mActivity, new CallbackListener<String>() {
-            public void callback(int paramInt, String paramT) {
-                if (2000 == paramInt) {
+            public void callback(int code, String msg) {
+                if (2000 == code) {
                     mActivity.finish();
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());
-                }else if(2002 == paramInt){
+                }else if(2002 == code){
                     Log.e(TAG, "exit cancel");
                 }
 
@@ -415,8 +415,8 @@ public class daneleSDK extends _65SDKAdapter2 {
                     mRoleName, createTime, levelUpTime, mRoleLevel,
                     updateType, new ResultListener() {
                         @Override
-                        public void onResult(Object arg0) {
-                            String returnValue = (String) arg0;
+                        public void onResult(Object result) {
+                            String returnValue = (String) result;
                             if ("true".equals(returnValue)) {
                                 Log.e(TAG, "submitGameRoleData success");
                             } else {
