@@ -21,7 +21,7 @@ public class _65Application extends DownjoyApplication {
 
     private static _65Application instance;
     private static String oaid;
-    private Stack<Activity> mStack = new Stack();
+    private Stack<Activity> mStack = new Stack<>();
     private final String TAG = getClass().getSimpleName();
 
     public _65Application() {

@@ -78,7 +78,7 @@ public class daneleSDK extends _65SDKAdapter2 {
         }
         // On success, the callback sends token and umid to loginUrl. The login result is left to
         // that request's delegate, not reported here.
-        downjoy.openLoginDialog((Activity) context, new CallbackListener<LoginInfo>() {
+        downjoy.openLoginDialog(context, new CallbackListener<LoginInfo>() {
             public void callback(int code, LoginInfo loginInfo) {
                 if ((code == 2000) && (loginInfo != null)) {
                     String umid = loginInfo.getUmid();
@@ -169,7 +169,6 @@ public class daneleSDK extends _65SDKAdapter2 {
         // Example: channel id "123" and extension "abc" give "123__abc". checkMap repeats this
         // value in "other".
         extInfo=SharedPreferencesHelper.getInstance().getUserChannelId(context)+"__"+params.getExtension();
-        final Activity fcontext = context;
         final String fproductName = productName;
         final String fproductID = productID;
         final String forderId = orderId;
@@ -275,7 +274,7 @@ public class daneleSDK extends _65SDKAdapter2 {
                                         String sign = data.optString("sign");
                                         // The price goes through its string form into a float, so
                                         // a non-numeric price throws and no dialog opens.
-                                        downjoy.openPaymentDialog(fcontext, Float.parseFloat(params.getPrice()+""), fproductID, fproductName, fproductDesc, forderId, fextInfo, fserverId, fserverName, froleID, froleName, sign,
+                                        downjoy.openPaymentDialog(context, Float.parseFloat(params.getPrice()+""), fproductID, fproductName, fproductDesc, forderId, fextInfo, fserverId, fserverName, froleID, froleName, sign,
                                                 new CallbackListener<String>() {
                                                     public void callback(int code, String msg) {
                                                         if (code == 2000) {
@@ -453,10 +452,7 @@ public class daneleSDK extends _65SDKAdapter2 {
         }
         if(params.contains("activeUrl")){
             hostUrl = params.getString("activeUrl");
-
-
-            int num = hostUrl.lastIndexOf("/");
-            hostUrl = hostUrl.substring(0, num+1);
+            hostUrl = hostUrl.substring(0, hostUrl.lastIndexOf("/")+1);
         }
 
     }
