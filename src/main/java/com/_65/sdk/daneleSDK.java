@@ -249,7 +249,7 @@ public class daneleSDK extends _65SDKAdapter2 {
         }catch (Exception e){
             e.printStackTrace();
         }
-        AsynTaskDelegate asynTaskDelegate = new AsynTaskDelegate() {
+        AsynTaskDelegate checkDelegate = new AsynTaskDelegate() {
             @Override
             public void execute(String result) {
                 try {
@@ -260,7 +260,7 @@ public class daneleSDK extends _65SDKAdapter2 {
                     if("0".equals(code)){
                         try {
                         // the same parameters are reused to create the order
-                        AsynTaskDelegate  asynTaskDelegateorder = new AsynTaskDelegate() {
+                        AsynTaskDelegate orderDelegate = new AsynTaskDelegate() {
                             @Override
                             public void execute(String result) {
                                 try {
@@ -302,8 +302,8 @@ public class daneleSDK extends _65SDKAdapter2 {
                         };
                         // This URL is hostUrl plus "api/dangle/...". hostUrl already ends in "/"
                         // (see parseSDKParams).
-                        ReqTask signReqTaskorder = new ReqTask(asynTaskDelegateorder, checkMap, hostUrl + "api/dangle/" + cver + "/create_order.php");
-                        signReqTaskorder.execute();
+                        ReqTask orderReqTask = new ReqTask(orderDelegate, checkMap, hostUrl + "api/dangle/" + cver + "/create_order.php");
+                        orderReqTask.execute();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -320,8 +320,8 @@ public class daneleSDK extends _65SDKAdapter2 {
         };
         // The check runs first, and create_order is sent only from inside its callback, both with
         // the same checkMap.
-        ReqTask signReqTask = new ReqTask(asynTaskDelegate,checkMap, hostUrl + "check_pay.php");
-        signReqTask.execute();
+        ReqTask checkReqTask = new ReqTask(checkDelegate,checkMap, hostUrl + "check_pay.php");
+        checkReqTask.execute();
     }
 
     public static daneleSDK getInstance() {
