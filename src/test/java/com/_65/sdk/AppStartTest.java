@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 1, 10 and 13: the app's own start, activity tracking, configuration change and terminate. */
+/** The app's own start, activity tracking, configuration change and terminate. */
 public class AppStartTest extends SdkTestBase {
     private static String sdkLog() throws Exception {
         return Files.readString(new File(RuntimeEnvironment.getApplication().getFilesDir(), com._65.sdk.log.Log.FILE_NAME).toPath());

@@ -12,7 +12,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 2 to 9 and 11, as a game calls them, against the Downjoy and server stand-ins. */
+/**
+ * Init, login, pay, logout, exit, role data, anti-addiction, activity lifecycle and the 65 uid, as
+ * a game calls them, against the Downjoy and server stand-ins.
+ */
 public class DaneleSDKTest extends SdkTestBase {
     private final daneleSDK sdk = daneleSDK.getInstance();
 
